@@ -3038,7 +3038,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 						CharSequence cs=getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text;
 						CharSequence replace_word="";
 						if (cs.toString().contains(" ")) {
-							replace_word=getCurrentInputConnection().getTextBeforeCursor(1, 0);
+							replace_word=getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
 							suggestedWord=replace_word;
 						}
 						// Removes as many characters before the cursor as the extracted text

@@ -164,8 +164,8 @@ public class Urdu_HomeStartActivity extends Activity implements View.OnClickList
 
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-		Urdu_AllUtilsValue.h = displaymetrics.heightPixels;
-		Urdu_AllUtilsValue.w = displaymetrics.widthPixels;
+		Urdu_AllUtilsValue.screenHeight = displaymetrics.heightPixels;
+		Urdu_AllUtilsValue.screenWidth = displaymetrics.widthPixels;
 
 		// Assigned before DictionaryLoad starts, because doInBackground reads it on the worker
 		// thread.
@@ -729,7 +729,7 @@ public class Urdu_HomeStartActivity extends Activity implements View.OnClickList
 				return true;
 			case R.id.action_rateus:
 				try {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
 				} catch (android.content.ActivityNotFoundException anfe) {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
 				}
