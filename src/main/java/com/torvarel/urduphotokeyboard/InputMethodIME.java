@@ -400,10 +400,10 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 			loadDictionary();
 		}
 			
+		Urdu_AllUtilsValue.setStaticVariables(getApplicationContext());
 		SelectQuery();
 
 		int themeNo = prefs.getInt("theme_no", 0);
-		Urdu_AllUtilsValue.setStaticVariables(getApplicationContext());
 		//		for hint
 		selectedTheme=themeNo;
 		Urdu_AllUtilsValue.selectedThemeNo=themeNo;
@@ -1562,6 +1562,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 					{
 
 						getCurrentInputConnection().deleteSurroundingText(suggestedWord.length()+1, 0);			
+						isSwiped = false;
 						Log.d("tmpString", "tmpstting + "+templateString);
 						if (templateAdapter!=null&&flTemplate.getVisibility()==View.VISIBLE&&templateString.length()>0) {
 							lvTemplate.setVisibility(View.VISIBLE);

@@ -181,6 +181,7 @@ public class Urdu_HomeStartActivity extends Activity implements View.OnClickList
 				load.execute("load");
 			}
 		}
+		Urdu_AllUtilsValue.setStaticVariables(this);
 		// Seeds defaults only when the shared list is empty. Each entry is "name.index", e.g.
 		// "English(QWERTZ).3". The list is saved as a JSON array, and index 0 (the first entry) is
 		// stored as both the current and the selected language.
