@@ -1212,7 +1212,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 					ExtractedText tabet = ci.getExtractedText(new ExtractedTextRequest(), 0);
 					int tabselectionStart = tabet.selectionStart;
 					int selectionEnd = tabet.selectionEnd;
-					ci.setSelection(((tabselectionStart+5)), 0);
+					ci.setSelection(tabselectionStart+5, tabselectionStart+5);
 					mMiniKeyboardCache.clear();
 
 				} catch (Exception e) {
@@ -1327,7 +1327,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 
 					if (Toggle_selection) {
 						Toggle_selection = true;
-						String tmpstring = getCurrentInputConnection().getTextBeforeCursor(1, 0).toString();
+						String tmpstring = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0).toString();
 						if (tmpstring.length() > 0) {
 							getCurrentInputConnection().setSelection(tmpstring.length(), 0);
 						}
