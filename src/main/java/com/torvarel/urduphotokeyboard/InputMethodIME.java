@@ -2778,7 +2778,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 		// Removes the typed prefix (tempTemplateItem) before committing the chosen template plus a
 		// space.
 		ims.getCurrentInputConnection().deleteSurroundingText(Urdu_AllUtilsValue.tempTemplateItem.length(), 0);
-		ims.getCurrentInputConnection().commitText(sendText+" ", 0);
+		ims.getCurrentInputConnection().commitText(sendText+" ", 1);
 		Urdu_AllUtilsValue.tempTemplateItem = "";
 		templateString="";
 		flTemplate.setVisibility(View.INVISIBLE);
@@ -2813,13 +2813,16 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 		edit.putInt("layout",Urdu_AllUtilsValue.flg_lang_change );
 		edit.commit();
 		// With auto-caps on, isCaps is cleared first so the -1 toggle starts the new layout
-		// shifted.
+		// shifted; with it off the new layout comes unshifted.
 		if (!isNewCapital) {
 			if (Urdu_AllUtilsValue.isCapsOn) {
 				isCapsOnOffFlg = false;	
 				isCaps=false;
 
 				onKey(-1, new int[]{-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1});
+			} else {
+				isCaps=false;
+				SelectQuertyShiftOff();
 			}
 		}
 		kv.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fadein));
@@ -2856,6 +2859,9 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 				isCapsOnOffFlg = false;	
 				isCaps=false;
 				onKey(-1, new int[]{-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1});
+			} else {
+				isCaps=false;
+				SelectQuertyShiftOff();
 			}
 		}
 
@@ -2883,6 +2889,9 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 				isCaps=false;
 
 				onKey(-1, new int[]{-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1});
+			} else {
+				isCaps=false;
+				SelectQuertyShiftOff();
 			}
 		}
 		kv.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fadein));
@@ -2907,6 +2916,9 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 				isCapsOnOffFlg = false;	
 				isCaps=false;
 				onKey(-1, new int[]{-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1});
+			} else {
+				isCaps=false;
+				SelectQuertyShiftOff();
 			}
 		}
 		kv.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fadein));
@@ -2930,6 +2942,9 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 				isCapsOnOffFlg = false;	
 				isCaps=false;
 				onKey(-1, new int[]{-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1});
+			} else {
+				isCaps=false;
+				SelectQuertyShiftOff();
 			}
 		}
 		kv.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fadein));
@@ -2953,6 +2968,9 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 				isCapsOnOffFlg = false;	
 				isCaps=false;
 				onKey(-1, new int[]{-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1});
+			} else {
+				isCaps=false;
+				SelectQuertyShiftOff();
 			}
 		}
 		kv.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fadein));
@@ -3032,7 +3050,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 						}
 						Toast.makeText(getApplicationContext(), "Word Added Successfully",
 								Toast.LENGTH_LONG).show();
-						getCurrentInputConnection().commitText(" ",0);
+						getCurrentInputConnection().commitText(" ",1);
 						word="";
 					} else {
 
@@ -3051,7 +3069,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 							replace_word=comleteWord;
 						}
 
-						getCurrentInputConnection().commitText(replace_word,0); 
+						getCurrentInputConnection().commitText(replace_word,1); 
 						word="";
 					}
 				} else {
@@ -3061,7 +3079,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 
 					Toast.makeText(getApplicationContext(), "Word Added Successfully",
 							Toast.LENGTH_LONG).show();
-					getCurrentInputConnection().commitText(" ",0);
+					getCurrentInputConnection().commitText(" ",1);
 					word="";
 				}
 
@@ -3759,7 +3777,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 					}
 				}
 
-				getCurrentInputConnection().commitText(replace_word,0); 
+				getCurrentInputConnection().commitText(replace_word,1); 
 				isWordsComesFromDelete=false;
 				shakeWord="";
 				shakeventflg=false;

@@ -168,7 +168,8 @@ public class SuggestionsTest {
 		ime.type("w");
 		awaitStrip(ime, "\"w\"");
 		tapStrip(ime, "world");
-		assertEquals("help world", ime.text());
+		ime.type("s");
+		assertEquals("help worlds", ime.text());
 	}
 
 	@Test
