@@ -200,8 +200,8 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 	};
 
 	/**
-	 * When set, delete removes suggestedWord plus one character, and showhintnewkeyboard fetches
-	 * suggestions in the background.
+	 * Set by a swipe: while set, delete removes suggestedWord plus one character. The next key
+	 * pressed clears it.
 	 */
 	boolean isSwiped;
 	CharSequence suggestedWord;
@@ -1921,17 +1921,18 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 	 */
 	private void showhintnewkeyboard(int primaryCode,InputConnection ic1) {
 
-		// Walks backwards through the fetched text, appending characters until it meets a newline
-		// (10), '>' (62) or code 158 or 159. The word is gathered reversed and reversed back at
-		// the end. Suggestions are fetched only when isSwiped is set.
+		// Walks backwards through the text before the cursor, appending characters until it meets
+		// a newline (10), space (32), '>' (62) or code 158 or 159. The word is gathered reversed
+		// and reversed back at the end. Suggestions are fetched when a word was found.
 		word="";
 		boolean viewflg=false;
-		CharSequence textdatas= ic1.getTextBeforeCursor(1, 0);
+		CharSequence textdatas= ic1.getTextBeforeCursor(Integer.MAX_VALUE, 0);
 		int len=textdatas.toString().length();
 		if (len>=1) {
 			while (len!=0) {
 				if (
 						textdatas.toString().charAt(len-1)==10 ||
+						textdatas.toString().charAt(len-1)==32 ||
 						textdatas.toString().charAt(len-1)==159 ||
 						textdatas.toString().charAt(len-1)==158
 						) {
@@ -1949,7 +1950,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 					}
 
 					word = new StringBuilder(word).reverse().toString();
-					if (isSwiped) {					
+					if (viewflg) {					
 						new myAsyncTask().execute();
 					}
 					return;
@@ -1966,7 +1967,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 						}					
 					}
 					word = new StringBuilder(word).reverse().toString();
-					if (isSwiped) {
+					if (viewflg) {
 						new myAsyncTask().execute();
 					}
 					return;} else {
@@ -1984,7 +1985,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 					}	
 			}
 			word = new StringBuilder(word).reverse().toString();
-			if (isSwiped) {
+			if (viewflg) {
 				new myAsyncTask().execute();
 			}
 		}  
@@ -2061,6 +2062,9 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 	public void onPress(int primaryCode) 
 	{
 		Urdu_AllUtilsValue.lastCharCode = primaryCode;
+		if (primaryCode!=-5) {
+			isSwiped = false;
+		}
 
 		playKeyClick(primaryCode);
 
@@ -3054,22 +3058,9 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 						word="";
 					} else {
 
-						CharSequence cs=getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text;
-						CharSequence replace_word="";
-						if (cs.toString().contains(" ")) {
-							replace_word=getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
-							suggestedWord=replace_word;
-						}
-						// Removes as many characters before the cursor as the extracted text
-						// holds, then commits the text up to the last space plus the chosen word.
-						getCurrentInputConnection().deleteSurroundingText(cs.toString().length(), 0);
-						if (replace_word.toString().contains(" ")) {
-							replace_word=replace_word.toString().substring(0,replace_word.toString().lastIndexOf(" "))+" "+comleteWord;
-						}else{
-							replace_word=comleteWord;
-						}
-
-						getCurrentInputConnection().commitText(replace_word,1); 
+						// Removes the typed word before the cursor, then commits the chosen word.
+						getCurrentInputConnection().deleteSurroundingText(word.length(), 0);
+						getCurrentInputConnection().commitText(comleteWord,1); 
 						word="";
 					}
 				} else {

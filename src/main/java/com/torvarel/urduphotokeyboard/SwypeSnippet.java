@@ -71,13 +71,15 @@ private ArrayList<String> listOfMatchingWords;
 		for (StringSortingModel wrapper : firstChars) {
 			if (wrapper.position + 1 != input.length) {
 
-				for (int i = wrapper.position + 1; i < input.length; i++) {
+				// The key last used may give the next letter again, for a doubled letter ("ll").
+				for (int i = wrapper.position; i < input.length; i++) {
 					if (checkPossible((wrapper.word + input[i]).toCharArray(), false) == true) {
 						results.add(new StringSortingModel(wrapper.word + input[i], i));
 					}
 				}
 			}
-			else {
+			// A candidate that reached the last key completes only as a whole word.
+			else if (listOfMatchingWords.contains(wrapper.word)) {
 				finalResults.add(wrapper.word);
 			}
 

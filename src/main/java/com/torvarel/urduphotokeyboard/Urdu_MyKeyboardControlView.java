@@ -123,7 +123,7 @@ public class Urdu_MyKeyboardControlView extends KeyboardView {
 		return handled;
 	}
 
-	/** The dictionary word for the keys crossed; null when there is none. */
+	/** The whole dictionary word for the keys crossed; null when there is none. */
 	private String findSwipedWord() {
 		char[] chars = new char[strokeKeys.size()];
 		for (int i = 0; i < chars.length; i++) {
@@ -140,6 +140,8 @@ public class Urdu_MyKeyboardControlView extends KeyboardView {
 		}
 		SwypeSnippet snippet = new SwypeSnippet(matchingWords.toArray(new String[0]));
 		String word = snippet.getInstance(matchingWords, 0, chars);
-		return snippet.getSuggestionList().isEmpty() ? null : word;
+		// The snippet may answer with a bare prefix: only a whole word ending on the last key counts.
+		boolean whole = matchingWords.contains(word) && word.charAt(word.length() - 1) == chars[chars.length - 1];
+		return snippet.getSuggestionList().isEmpty() || !whole ? null : word;
 	}
 }

@@ -105,15 +105,23 @@ public class SuggestionsTest {
 		assertDictionary();
 	}
 
-	/** A finger drawn across the keys of these letters, in one stroke. */
+	/** A finger drawn over these letters' keys: a touch every few pixels on straight lines between their centres. */
 	private static void swipe(FieldIME ime, String letters) {
+		ArrayList<float[]> points = new ArrayList<float[]>();
+		for (char c : letters.toCharArray()) {
+			Key k = ime.key(c);
+			float x = k.x + k.width / 2f, y = k.y + k.height / 2f;
+			float[] from = points.isEmpty() ? new float[] { x, y } : points.get(points.size() - 1);
+			int steps = Math.max(1, (int) (Math.hypot(x - from[0], y - from[1]) / 4));
+			for (int i = 1; i <= steps; i++) {
+				points.add(new float[] { from[0] + (x - from[0]) * i / steps, from[1] + (y - from[1]) * i / steps });
+			}
+		}
 		long now = SystemClock.uptimeMillis();
-		for (int i = 0; i < letters.length(); i++) {
-			Key k = ime.key(letters.charAt(i));
+		for (int i = 0; i < points.size(); i++) {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN
-					: i == letters.length() - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			ime.keys().onTouchEvent(MotionEvent.obtain(now, now + i * 200, action, k.x + k.width / 2f,
-					k.y + k.height / 2f, 0));
+					: i == points.size() - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			ime.keys().onTouchEvent(MotionEvent.obtain(now, now + i * 16, action, points.get(i)[0], points.get(i)[1], 0));
 		}
 		FieldIME.idle();
 	}
@@ -146,47 +154,52 @@ public class SuggestionsTest {
 
 	@Test
 	public void swipeTypesTheWordAndDeleteTakesItBack() throws Exception {
-		Urdu_AllUtilsValue.SuggestionWords.addAll(Arrays.asList("help", "world", "word", "we"));
 		FieldIME ime = FieldIME.start(InputType.TYPE_CLASS_TEXT, 0);
-		swipe(ime, "hgfdertyujklop");
-		assertEquals("help ", ime.text());
+		await("the keyboard loads the dictionary", () -> Urdu_AllUtilsValue.isDictionaryLoad);
+		swipe(ime, "hello");
+		assertEquals("hello ", ime.text());
 		ime.tap(-5);
 		assertEquals("", ime.text());
 
-		swipe(ime, "hgfdertyujklop");
-		ime.type("w");
-		awaitStrip(ime, "\"w\"");
-		assertEquals(View.VISIBLE, ime.view(R.id.urd_hintword).getVisibility());
-		assertTrue(strip(ime).getAdapter().getCount() == 4 && "we".equals(strip(ime).getItemAtPosition(1)));
+		// "tire" of "tired" is no whole word
+		swipe(ime, "time");
+		assertEquals("time ", ime.text());
+		ime.type("ab");
+		ime.tap(-5);
+		assertEquals("time a", ime.text());
 	}
 
 	@Test
-	public void pickedSuggestionReplacesTheTypedWordOnly() throws Exception {
-		Urdu_AllUtilsValue.SuggestionWords.addAll(Arrays.asList("help", "world", "word"));
+	public void typedLettersShowTheirWordsAndPickReplacesTheTypedWordOnly() throws Exception {
+		Urdu_AllUtilsValue.SuggestionWords.addAll(Arrays.asList("help", "hello", "world", "word", "we"));
 		FieldIME ime = FieldIME.start(InputType.TYPE_CLASS_TEXT, 0);
-		swipe(ime, "hgfdertyujklop");
+		ime.type("hel");
+		awaitStrip(ime, "\"hel\"");
+		assertEquals(View.VISIBLE, ime.view(R.id.urd_hintword).getVisibility());
+		assertEquals(Arrays.asList("help", "hello"), Arrays.asList(strip(ime).getItemAtPosition(1), strip(ime).getItemAtPosition(2)));
+		ime.type("lo ");
+		assertEquals(View.VISIBLE, ime.view(R.id.urd_mainMenuLay).getVisibility());
 		ime.type("w");
 		awaitStrip(ime, "\"w\"");
+		assertEquals(4, strip(ime).getAdapter().getCount());
 		tapStrip(ime, "world");
 		ime.type("s");
-		assertEquals("help worlds", ime.text());
+		assertEquals("hello worlds", ime.text());
 	}
 
 	@Test
 	public void unknownWordIsAddedFromTheStrip() throws Exception {
 		Urdu_AllUtilsValue.SuggestionWords.addAll(Arrays.asList("help", "world"));
 		FieldIME ime = FieldIME.start(InputType.TYPE_CLASS_TEXT, 0);
-		swipe(ime, "hgfdertyujklop");
-		ime.type("q");
-		awaitStrip(ime, "q");
+		ime.type("zorb");
+		awaitStrip(ime, "zorb");
 		tapStrip(ime, "Touch to add");
-		assertTrue(Urdu_AllUtilsValue.SuggestionWords.contains("q"));
-		assertEquals("help q ", ime.text());
+		assertTrue(Urdu_AllUtilsValue.SuggestionWords.contains("zorb"));
+		assertEquals("zorb ", ime.text());
 
-		swipe(ime, "hgfdertyujklop");
-		ime.type("w");
-		awaitStrip(ime, "\"w\"");
-		tapStrip(ime, "\"w\"");
-		assertTrue(Urdu_AllUtilsValue.SuggestionWords.contains("w"));
+		ime.type("wor");
+		awaitStrip(ime, "\"wor\"");
+		tapStrip(ime, "\"wor\"");
+		assertTrue(Urdu_AllUtilsValue.SuggestionWords.contains("wor"));
 	}
 }

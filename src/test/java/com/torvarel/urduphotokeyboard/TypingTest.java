@@ -200,7 +200,6 @@ public class TypingTest {
 		}
 		for (int type : new int[] { TYPE_TEXT_VARIATION_PASSWORD, TYPE_TEXT_FLAG_NO_SUGGESTIONS, 0 }) {
 			ime = FieldIME.start(TYPE_CLASS_TEXT | type, IME_ACTION_DONE);
-			ime.isSwiped = type != 0;
 			ime.type("he");
 			assertEquals("hint row, type " + type, type == 0, ime.view(R.id.urd_hintword).getVisibility() == View.VISIBLE);
 		}
@@ -217,6 +216,8 @@ public class TypingTest {
 	public void keyFeedbackFollowsSettingsOnTheImageBackground() throws Exception {
 		ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png",
 				new File(RuntimeEnvironment.getApplication().getFilesDir(), "keyboard_image.png"));
+		// no suggestion lookup: waiting for it lets the clock run past the preview's dismissal
+		prefs.edit().putBoolean("isSuggestionView", false).commit();
 		ime = FieldIME.start(TYPE_CLASS_TEXT, IME_ACTION_DONE);
 		BitmapDrawable bg = (BitmapDrawable) ime.view(R.id.urd_contents).getBackground();
 		assertEquals(7, bg.getBitmap().getWidth());
