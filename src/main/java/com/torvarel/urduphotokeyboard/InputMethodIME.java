@@ -2684,7 +2684,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 			vi.findViewById(R.id.urd_imageButton6).setVisibility(View.INVISIBLE);
 		}
 
-		optionMenus.addView(vi);
+		optionMenus.addView(vi, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 		isPopupOpen=true;
 	}
