@@ -10,16 +10,18 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.inputmethodservice.Keyboard.Key;
 import android.inputmethodservice.KeyboardView;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.speech.RecognizerIntent;
+import android.speech.RecognitionService;
+import android.speech.SpeechRecognizer;
 import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -48,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 /** The keyboard's panels (emoji, templates, options menu, search, close and shake) on a real field. */
 @RunWith(RobolectricTestRunner.class)
@@ -179,13 +182,7 @@ public class PanelsTest {
 	}
 
 	@Test
-	public void menuButtonsOpenThemeFontSettingsAndVoice() {
-		ResolveInfo recogniser = new ResolveInfo();
-		recogniser.activityInfo = new ActivityInfo();
-		recogniser.activityInfo.packageName = "com.example.speech";
-		recogniser.activityInfo.name = "com.example.speech.Recognise";
-		shadowOf(app.getPackageManager())
-				.addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), recogniser);
+	public void menuButtonsOpenThemeFontAndSettings() {
 		FieldIME ime = FieldIME.start(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_DONE);
 		menu(ime, R.id.urd_imageButton2);
 		assertEquals(Urdu_SelectThemeActivity.class.getName(), started().getComponent().getClassName());
@@ -193,10 +190,25 @@ public class PanelsTest {
 		assertEquals(Urdu_SelectFontActivity.class.getName(), started().getComponent().getClassName());
 		ime.view(R.id.urd_imageButton5).performClick();
 		assertEquals(Urdu_KeyboardIMESettingActivity.class.getName(), started().getComponent().getClassName());
-		View voice = ime.view(R.id.urd_imageButton6);
-		assertEquals(View.VISIBLE, voice.getVisibility());
-		voice.performClick();
-		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, started().getAction());
+	}
+
+	@Test
+	public void voiceButtonPutsTheSpokenWordsInTheField() {
+		ResolveInfo recogniser = new ResolveInfo();
+		recogniser.serviceInfo = new ServiceInfo();
+		recogniser.serviceInfo.packageName = "com.example.speech";
+		recogniser.serviceInfo.name = "com.example.speech.Recognise";
+		shadowOf(app.getPackageManager())
+				.addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), recogniser);
+		FieldIME ime = FieldIME.start(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_DONE);
+		menu(ime, R.id.urd_imageButton6);
+		assertEquals(View.VISIBLE, ime.view(R.id.urd_imageButton6).getVisibility());
+		Bundle results = new Bundle();
+		results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION,
+				new ArrayList<String>(Arrays.asList("hello world", "hollow world")));
+		shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+		FieldIME.idle();
+		assertEquals("hello world", ime.text());
 	}
 
 	@Test
