@@ -755,9 +755,8 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 		}
 
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			// This replaces every other bit of attribute.imeOptions, not only the extract flag. It
-			// runs after the action bits were read above.
-			attribute.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI;
+			// Adds the extract flag and keeps the action bits that Enter reads.
+			attribute.imeOptions |= EditorInfo.IME_FLAG_NO_EXTRACT_UI;
 		}
 		commonkeyTask();
 	}
@@ -1282,7 +1281,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 									if (newPosition > textAfter.length()) {
 										newPosition = textAfter.length();
 									}
-									CharSequence textBefore = getCurrentInputConnection().getTextBeforeCursor(1, 0);
+									CharSequence textBefore = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
 									if (!TextUtils.isEmpty(textBefore)) {
 										newPosition += textBefore.length();
 									}
@@ -1294,8 +1293,8 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 									}
 
 									try {
-										CharSequence textBefore = getCurrentInputConnection().getTextBeforeCursor(1, 0);
-										if (TextUtils.isEmpty(textBefore)) {
+										CharSequence textBefore = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
+										if (!TextUtils.isEmpty(textBefore)) {
 											newPosition += textBefore.length();
 										}
 										getCurrentInputConnection().setSelection(newPosition,newPosition);
@@ -3260,6 +3259,9 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 
 					String tmpdata=cur.getString(cur
 							.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+					if (tmpdata == null) {
+						continue;
+					}
 					if (tmpdata.contains(" ")) {
 						String[] sd=tmpdata.split(" ");
 						for (int i = 0; i < sd.length; i++) {
@@ -3274,6 +3276,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 					}
 				}
 			}    		
+			cur.close();
 		} catch (Exception e) {
 		}
 		// get default Dictionary
@@ -3300,6 +3303,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 				}
 
 			}
+			cursor.close();
 		} catch (Exception e) {
 		}
 

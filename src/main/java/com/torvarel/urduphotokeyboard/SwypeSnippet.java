@@ -39,14 +39,16 @@ private ArrayList<String> listOfMatchingWords;
 		this.first = input[0] + "";
 		this.last = input[input.length - 1] + "";
 		ArrayList<StringSortingModel> firstChars = new ArrayList<StringSortingModel>();
+		ArrayList<String> firstWords = new ArrayList<String>();
 
 		/**
 		 * Search for all options of double character compinations <br>
 		 * For example search for all words that begin with: ab, ac ,ad ..
 		 */
 		for (index = 1; index < input.length; index++) {
-			if (checkPossible((first + this.input[index]).toCharArray()) == true && firstChars.contains(first + this.input[index]) == false) {
+			if (checkPossible((first + this.input[index]).toCharArray()) == true && firstWords.contains(first + this.input[index]) == false) {
 				firstChars.add(new StringSortingModel(first + this.input[index], index));
+				firstWords.add(first + this.input[index]);
 			}
 		}
 		// Suggestions come only from this call. If no pair matches, the list stays empty and

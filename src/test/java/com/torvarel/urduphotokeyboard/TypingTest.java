@@ -126,17 +126,20 @@ public class TypingTest {
 
 	@Test
 	public void enterRunsTheFieldsActionOrBreaksTheLine() {
-		for (int action : new int[] { IME_ACTION_DONE, IME_ACTION_GO, IME_ACTION_SEARCH, IME_ACTION_SEND, IME_ACTION_NEXT }) {
-			ime = FieldIME.start(TYPE_CLASS_TEXT, action);
-			final int[] seen = { -1 };
-			ime.field.setOnEditorActionListener((v, id, event) -> {
-				seen[0] = id;
-				return true;
-			});
-			ime.type("a");
-			ime.tap(-4);
-			assertEquals(action, seen[0]);
-			assertEquals("a", ime.text());
+		for (String orientation : new String[] { "+port", "+land" }) {
+			RuntimeEnvironment.setQualifiers(orientation);
+			for (int action : new int[] { IME_ACTION_DONE, IME_ACTION_GO, IME_ACTION_SEARCH, IME_ACTION_SEND, IME_ACTION_NEXT }) {
+				ime = FieldIME.start(TYPE_CLASS_TEXT, action);
+				final int[] seen = { -1 };
+				ime.field.setOnEditorActionListener((v, id, event) -> {
+					seen[0] = event == null ? id : -2; // the action, not an Enter key
+					return true;
+				});
+				ime.type("a");
+				ime.tap(-4);
+				assertEquals(orientation, action, seen[0]);
+				assertEquals("a", ime.text());
+			}
 		}
 		ime = FieldIME.start(MULTI_LINE, 0);
 		ime.type("a");
