@@ -30,7 +30,7 @@ public class Urdu_GoogleFActivity extends Activity
 		lp.width = android.view.WindowManager.LayoutParams.MATCH_PARENT;
 
 		Urdu_AllUtilsValue.isSearchOpen = true;
-		// Static so other code can reach this activity. It is cleared only on Back.
+		// Static so other code can reach this activity. It is cleared on Back and on destroy.
 		SearchAct = this;
 		edtText = (EditText) findViewById(R.id.urd_editText1);
 		ImageButton done = (ImageButton) findViewById(R.id.urd_DoneBtn);
@@ -52,6 +52,9 @@ public class Urdu_GoogleFActivity extends Activity
 	{
 		// isSearchOpen is cleared on every exit path: Done, Back, pause and destroy.
 		Urdu_AllUtilsValue.isSearchOpen = false;
+		if (SearchAct == this) {
+			SearchAct = null;
+		}
 		super.onDestroy();
 	}
 

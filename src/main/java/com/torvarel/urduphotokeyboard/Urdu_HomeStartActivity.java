@@ -392,9 +392,9 @@ public class Urdu_HomeStartActivity extends Activity implements View.OnClickList
 
 	/**
 	 * Adds contact display names and user dictionary words, split on single spaces, and skips
-	 * words already in the list. With two spaces in a row, split yields an empty string, which is
-	 * then added as a word. Any exception, such as missing contacts access or a null name, ends
-	 * that source's scan. Words added before the exception are kept.
+	 * words already in the list and contacts without a name. With two spaces in a row, split
+	 * yields an empty string, which is then added as a word. Any exception, such as missing
+	 * contacts access, ends that source's scan. Words added before the exception are kept.
 	 */
 	public void getMobileData() {
 		try {
@@ -402,6 +402,9 @@ public class Urdu_HomeStartActivity extends Activity implements View.OnClickList
 			if (cursor.getCount() > 0) {
 				while (cursor.moveToNext()) {
 					String name = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DISPLAY_NAME));
+					if (name == null) {
+						continue;
+					}
 
 					if (name.contains(" ")) {
 						String splitdata[] = name.split(" ");
@@ -419,6 +422,7 @@ public class Urdu_HomeStartActivity extends Activity implements View.OnClickList
 					}
 				}
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 		}
@@ -443,6 +447,7 @@ public class Urdu_HomeStartActivity extends Activity implements View.OnClickList
 					}
 				}
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 		}
@@ -617,15 +622,14 @@ public class Urdu_HomeStartActivity extends Activity implements View.OnClickList
 						break;
 				}
 				removeClickEvent();
-				// Returns here, so the shared pressed-look block below runs only for move and up
-				// events.
+				// Returns here, so the shared pressed-look block below runs only for move events.
 				return false;
 
 			case MotionEvent.ACTION_MOVE:
 				break;
 
-			// The unpressed look set here is overwritten at once by the pressed look below. The
-			// delayed reset from removeClickEvent then clears it.
+			// The unpressed look set here stays, also after a hold longer than removeClickEvent's
+			// delay.
 			case MotionEvent.ACTION_UP:
 
 				switch (id) {
@@ -654,12 +658,12 @@ public class Urdu_HomeStartActivity extends Activity implements View.OnClickList
 						settingimg.setImageResource(R.drawable.ursettingview_unpresed);
 						break;
 				}
-				break;
+				return false;
 
 			default:
 				return false;
 		}
-		// on move and up the touched item is shown pressed again
+		// on move the touched item is shown pressed again
 		movex = (int) event.getX();
 		movey = (int) event.getY();
 		switch (id) {

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -138,7 +139,7 @@ public class Urdu_SelectThemeActivity extends Activity {
 		options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(0)
 				.showImageForEmptyUri(R.drawable.ic_launcher)
-				.showImageOnFail(Color.BLACK)
+				.showImageOnFail(new ColorDrawable(Color.BLACK))
 				.cacheInMemory(true)
 				.cacheOnDisc(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
