@@ -1003,8 +1003,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 
 				if (isEmojiClick) {
 
-					// 0 is View.VISIBLE.
-					if (Text_options_pad.getVisibility() == 0) {
+					if (Text_options_pad.getVisibility() == View.VISIBLE) {
 						Text_options_pad.setVisibility(View.GONE);
 					}	
 					if (optionMenus!=null) {
@@ -1061,7 +1060,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 					if (optionMenus.getVisibility()==ViewGroup.VISIBLE) {
 						optionMenus.setVisibility(View.GONE);
 					}
-					if (Text_options_pad.getVisibility() == 0) {
+					if (Text_options_pad.getVisibility() == View.VISIBLE) {
 						Text_options_pad.setVisibility(View.GONE);
 
 
@@ -1263,7 +1262,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 
 						InputConnection ic_end = getCurrentInputConnection();
 						ExtractedText txt_end = ic_end.getExtractedText(
-								new ExtractedTextRequest(), 1);
+								new ExtractedTextRequest(), InputConnection.GET_EXTRACTED_TEXT_MONITOR);
 
 						ic_end.setSelection(txt_end.selectionStart,  txt_end.text.length());
 
@@ -1400,9 +1399,8 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 			case -2253: // previous character
 				try {
 					kv.setVisibility(ImageView.INVISIBLE);
-					// Flag 1 is GET_TEXT_WITH_STYLES. Left is sent only when something precedes
-					// the cursor.
-					if (ic.getTextBeforeCursor(Integer.MAX_VALUE, 1).toString().length()
+					// Left is sent only when something precedes the cursor.
+					if (ic.getTextBeforeCursor(Integer.MAX_VALUE, InputConnection.GET_TEXT_WITH_STYLES).toString().length()
 							>0) {
 						sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_LEFT);
 					}	
@@ -1436,7 +1434,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 			case -2250:	// Select All
 				try {
 					kv.setVisibility(ImageView.INVISIBLE);
-					String tmp = ic.getExtractedText(new ExtractedTextRequest(), 1).text.toString();
+					String tmp = ic.getExtractedText(new ExtractedTextRequest(), InputConnection.GET_EXTRACTED_TEXT_MONITOR).text.toString();
 					ic.setSelection(0,tmp.length());
 				} catch (Exception e) {
 				}
@@ -2508,7 +2506,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 		// Replaces the keyboard area with the options menu at the current keyboard height; the
 		// menu list gets 30 dp less.
 		kv.setVisibility(ImageView.INVISIBLE);
-		if (Text_options_pad.getVisibility() == 0) {
+		if (Text_options_pad.getVisibility() == View.VISIBLE) {
 			Text_options_pad.setVisibility(View.INVISIBLE);
 		}
 		if (keyboardly.getVisibility()==ViewGroup.VISIBLE) {
@@ -2524,7 +2522,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 		optionMenus.setLayoutParams(paramass);
 		keyboardly.setLayoutParams(paramass);
 
-		optionMenus.setBackgroundColor(0);
+		optionMenus.setBackgroundColor(Color.TRANSPARENT);
 
 		optionMenus.setGravity(Gravity.START | Gravity.TOP);
 
@@ -3002,7 +3000,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 			isTemplateAdded=false;
 			isEmojiClick=false;
 			Urdu_AllUtilsValue.wordExist = true;
-			if (Text_options_pad.getVisibility() == 0) {
+			if (Text_options_pad.getVisibility() == View.VISIBLE) {
 				Text_options_pad.setVisibility(View.INVISIBLE);
 			}
 			// setClick records that a panel (options, emoji or editor) covers the keyboard. If one

@@ -93,7 +93,7 @@ public class Urdu_HomeStartActivity extends Activity implements View.OnClickList
 	 * false as soon as one permission is not granted.
 	 */
 	public static boolean hasPermissions(Context context, String... permissions) {
-		if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
 			for (String permission : permissions) {
 				if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
 					return false;
@@ -152,7 +152,7 @@ public class Urdu_HomeStartActivity extends Activity implements View.OnClickList
 		}
 		// This flag picks executeOnExecutor and apply() further down. It must be set before the
 		// dictionary load and the preference writes below.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			Urdu_AllUtilsValue.isUpHoneycomb = true;
 		}
 		initImageLoader(getApplicationContext());
@@ -206,7 +206,7 @@ public class Urdu_HomeStartActivity extends Activity implements View.OnClickList
 	private void emojiSupported() {
 		new TextView(getApplicationContext());
 		try {
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				Urdu_AllUtilsValue.emojisupport = true;
 			} else {
 				Urdu_AllUtilsValue.emojisupport = false;

@@ -24,7 +24,7 @@ public class HorizontalListAdapter extends BaseAdapter {
 	public HorizontalListAdapter(Context context, ArrayList<String> Lang) {
 		mContext = context;
 		buttonNameArrayList = Lang;
-		infalter = (LayoutInflater) context.getSystemService("layout_inflater");
+		infalter = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	

@@ -38,7 +38,7 @@ public class Urdu_EmojiAdapter extends BaseAdapter {
 		iconArrayList = icons;
 		items = item;
 		unicodeArray = unicode;
-		infalter = (LayoutInflater) context.getSystemService("layout_inflater");
+		infalter = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	

@@ -35,7 +35,7 @@ public class Urdu_FontsDataAdapter extends BaseAdapter {
 		fontsNameArrayList = Lang;
 		prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
 		edit = prefs.edit();
-		infalter = (LayoutInflater) context.getSystemService("layout_inflater");
+		infalter = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 	}
 

@@ -42,7 +42,7 @@ public class Urdu_HintWordDataAdapter extends BaseAdapter {
 		if(Urdu_AllUtilsValue.CurrentFontStyle !=0) fontstyle = Typeface.createFromAsset(context.getAssets(), Urdu_AllUtilsValue.fontCollectionFromAsset[Urdu_AllUtilsValue.CurrentFontStyle]);
 		
 
-		infalter = (LayoutInflater) context.getSystemService("layout_inflater");
+		infalter = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	

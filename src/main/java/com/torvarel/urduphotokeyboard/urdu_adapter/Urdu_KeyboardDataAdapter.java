@@ -34,7 +34,7 @@ public class Urdu_KeyboardDataAdapter extends BaseAdapter {
 		langNameArrayList = Lang;
 		prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
 		edit = prefs.edit();
-		infalter = (LayoutInflater) context.getSystemService("layout_inflater");
+		infalter = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 	}
 
