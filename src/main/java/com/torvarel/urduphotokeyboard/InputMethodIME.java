@@ -572,13 +572,13 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 			case -2264:
 				k.icon = deleteDrawable;
 				break;
-			case -5:
+			case Keyboard.KEYCODE_DELETE:
 				k.icon = deleteDrawable;
 				break;
-			case -4:
+			case Keyboard.KEYCODE_DONE:
 				k.icon = enterDrawable;
 				break;	
-			case -1: 
+			case Keyboard.KEYCODE_SHIFT: 
 				k.icon = shiftOffDrawable;
 				break;
 			case 32: 
@@ -745,10 +745,10 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 				getCurrentInputConnection().getTextBeforeCursor(1, 0).charAt(0);
 			} catch (Exception e) {
 				if (Urdu_AllUtilsValue.isCapsOn && tmpShowSuggestion) {
-					// isCaps is forced false so the -1 toggle below lands on shifted.
+					// isCaps is forced false so the shift toggle below lands on shifted.
 					isCapsOnOffFlg=false;
 					isCaps=false;
-					onKey(-1, new int[]{-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1});
+					onKey(Keyboard.KEYCODE_SHIFT, new int[]{-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1});
 				}
 			}
 			break;
@@ -984,7 +984,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 						isCapsOnOffFlg=true;
 						// Shift off Code
 						if (Urdu_AllUtilsValue.isCapsOn) {
-							onKey(-1, new int[]{-1,-1,-1,-1,-1,-1,
+							onKey(Keyboard.KEYCODE_SHIFT, new int[]{-1,-1,-1,-1,-1,-1,
 									-1,-1,-1,-1,-1,-1});
 						}
 					}
@@ -1025,13 +1025,13 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 							case -2264:
 								k.icon = deleteDrawable;
 								break;
-							case -5:
+							case Keyboard.KEYCODE_DELETE:
 								k.icon = deleteDrawable;
 								break;
-							case -4:
+							case Keyboard.KEYCODE_DONE:
 								k.icon = enterDrawable;
 								break;	
-							case -1: 
+							case Keyboard.KEYCODE_SHIFT: 
 								k.icon = shiftOffDrawable;
 								break;
 							case 32: 
@@ -1077,7 +1077,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 				break;
 			}
 			// After the letter layout is rebuilt, shift is set from context. Caps lock is
-			// restored. After an uppercase letter with auto-caps on, the -1 toggle turns shift on.
+			// restored. After an uppercase letter with auto-caps on, the shift toggle turns shift on.
 			// At the start of the field, charAt throws and shift goes on as well.
 			case -2831: // back to the letter layout
 				Urdu_AllUtilsValue.wordExist=true;
@@ -1115,7 +1115,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 								if (!isNewCapital&&Urdu_AllUtilsValue.isCapsOn) {
 									isCaps=false;
 									isCapsOnOffFlg=false;
-									onKey(-1, new int[]{-1,-1,-1,-1,-1,-1,
+									onKey(Keyboard.KEYCODE_SHIFT, new int[]{-1,-1,-1,-1,-1,-1,
 										-1,-1,-1,-1,-1,-1});
 								}
 							}
@@ -1168,7 +1168,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 								if (!isNewCapital&&Urdu_AllUtilsValue.isCapsOn) {
 									isCaps=false;
 									isCapsOnOffFlg=false;
-									onKey(-1, new int[]{-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1});
+									onKey(Keyboard.KEYCODE_SHIFT, new int[]{-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1});
 								}
 							}
 						}
@@ -1469,10 +1469,11 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 				kv.invalidateAllKeys();
 				isCaps=false;
 				break;
-			// Shift key. Other code calls onKey(-1, ...) on purpose to change shift: it first sets
-			// isCaps to the opposite of the wanted state, because with auto-caps on this branch
-			// flips isCaps. The key-code array is never read, so any array works.
-			case -1: 
+			// Shift key. Other code calls onKey(Keyboard.KEYCODE_SHIFT, ...) on purpose to change
+			// shift: it first sets isCaps to the opposite of the wanted state, because with
+			// auto-caps on this branch flips isCaps. The key-code array is never read, so any array
+			// works.
+			case Keyboard.KEYCODE_SHIFT: 
 
 				Urdu_AllUtilsValue.wordExist=true;
 				// With auto-caps on, shift is a plain toggle. Shift turned on this way is a
@@ -1541,7 +1542,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 
 				break;
 
-			case -5:	// Delete
+			case Keyboard.KEYCODE_DELETE:	// Delete
 
 				Urdu_AllUtilsValue.wordExist=true;
 				if (mainMenu.getVisibility()==View.INVISIBLE) {
@@ -1570,7 +1571,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 						// If that empties the field while a template filter is active, the filter
 						// resets and shift toggles.
 						if (ic.getTextBeforeCursor(1, InputConnection.GET_TEXT_WITH_STYLES).toString().length()==0&&templateString.length()>0&&templateAdapter!=null) {		    						
-							onKey(-1, new int[]{-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1});
+							onKey(Keyboard.KEYCODE_SHIFT, new int[]{-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1});
 							templateString="";
 							templateAdapter.getFilter().filter(templateString);		    						
 						}
@@ -1688,7 +1689,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 				break;
 			// Enter first puts the main menu back in place of the hint row, then acts on the
 			// field's action.
-			case -4:    // Enter Key
+			case Keyboard.KEYCODE_DONE:    // Enter Key
 				Urdu_AllUtilsValue.wordExist=true;
 
 				if (mainMenu.getVisibility()==View.INVISIBLE) {
@@ -1791,7 +1792,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 							public void run() {
 								// Checked again when the task runs, since the setting may have
 								// changed meanwhile. Languages outside isEnglishCharacter release
-								// shift through the -1 toggle, which flips isCaps from true back
+								// it through the shift toggle, which flips isCaps from true back
 								// to false.
 								if (Urdu_AllUtilsValue.isCapsOn) {
 									if(isEnglishCharacter()){ 
@@ -1803,7 +1804,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 										kv.setShifted(false);
 										kv.invalidate();
 									} else {
-										onKey(-1, new int[]{-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1});
+										onKey(Keyboard.KEYCODE_SHIFT, new int[]{-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1});
 									}
 								}
 							}
@@ -1897,13 +1898,13 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 			case -2264:
 				ki.icon = deleteDrawable;
 				break;
-			case -5:
+			case Keyboard.KEYCODE_DELETE:
 				ki.icon = deleteDrawable;
 				break;
-			case -4:
+			case Keyboard.KEYCODE_DONE:
 				ki.icon = enterDrawable;
 				break;	
-			case -1: 
+			case Keyboard.KEYCODE_SHIFT: 
 				ki.icon = shiftOffDrawable;
 				break;
 			case 32: 
@@ -2059,7 +2060,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 	public void onPress(int primaryCode) 
 	{
 		Urdu_AllUtilsValue.lastCharCode = primaryCode;
-		if (primaryCode!=-5) {
+		if (primaryCode!=Keyboard.KEYCODE_DELETE) {
 			isSwiped = false;
 		}
 
@@ -2627,13 +2628,13 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 					case -2258:
 						k.icon = arrowdown;
 						break;
-					case -5:
+					case Keyboard.KEYCODE_DELETE:
 						k.icon = deletetmp;
 						break;
-					case -4:
+					case Keyboard.KEYCODE_DONE:
 						k.icon = enterDrawable;
 						break;	
-					case -1: 
+					case Keyboard.KEYCODE_SHIFT: 
 						k.icon = shiftOffDrawable;
 						break;
 					case 32: 
@@ -2723,13 +2724,13 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 			case -2264:
 				k.icon = deleteDrawable;
 				break;
-			case -5:
+			case Keyboard.KEYCODE_DELETE:
 				k.icon = deleteDrawable;
 				break;
-			case -4:
+			case Keyboard.KEYCODE_DONE:
 				k.icon = enterDrawable;
 				break;	
-			case -1: 
+			case Keyboard.KEYCODE_SHIFT: 
 				k.icon = shiftOffDrawable;
 				break;
 			case 32: 
@@ -2813,14 +2814,14 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 		Urdu_AllUtilsValue.flg_lang_change=0;
 		edit.putInt("layout",Urdu_AllUtilsValue.flg_lang_change );
 		edit.commit();
-		// With auto-caps on, isCaps is cleared first so the -1 toggle starts the new layout
+		// With auto-caps on, isCaps is cleared first so the shift toggle starts the new layout
 		// shifted; with it off the new layout comes unshifted.
 		if (!isNewCapital) {
 			if (Urdu_AllUtilsValue.isCapsOn) {
 				isCapsOnOffFlg = false;	
 				isCaps=false;
 
-				onKey(-1, new int[]{-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1});
+				onKey(Keyboard.KEYCODE_SHIFT, new int[]{-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1});
 			} else {
 				isCaps=false;
 				SelectQuertyShiftOff();
@@ -2859,7 +2860,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 			if (Urdu_AllUtilsValue.isCapsOn) {
 				isCapsOnOffFlg = false;	
 				isCaps=false;
-				onKey(-1, new int[]{-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1});
+				onKey(Keyboard.KEYCODE_SHIFT, new int[]{-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1});
 			} else {
 				isCaps=false;
 				SelectQuertyShiftOff();
@@ -2889,7 +2890,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 				isCapsOnOffFlg = false;	
 				isCaps=false;
 
-				onKey(-1, new int[]{-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1});
+				onKey(Keyboard.KEYCODE_SHIFT, new int[]{-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1});
 			} else {
 				isCaps=false;
 				SelectQuertyShiftOff();
@@ -2916,7 +2917,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 			if (Urdu_AllUtilsValue.isCapsOn) {
 				isCapsOnOffFlg = false;	
 				isCaps=false;
-				onKey(-1, new int[]{-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1});
+				onKey(Keyboard.KEYCODE_SHIFT, new int[]{-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1});
 			} else {
 				isCaps=false;
 				SelectQuertyShiftOff();
@@ -2942,7 +2943,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 			if (Urdu_AllUtilsValue.isCapsOn) {
 				isCapsOnOffFlg = false;	
 				isCaps=false;
-				onKey(-1, new int[]{-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1});
+				onKey(Keyboard.KEYCODE_SHIFT, new int[]{-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1});
 			} else {
 				isCaps=false;
 				SelectQuertyShiftOff();
@@ -2968,7 +2969,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 			if (Urdu_AllUtilsValue.isCapsOn) {
 				isCapsOnOffFlg = false;	
 				isCaps=false;
-				onKey(-1, new int[]{-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1});
+				onKey(Keyboard.KEYCODE_SHIFT, new int[]{-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1});
 			} else {
 				isCaps=false;
 				SelectQuertyShiftOff();
@@ -3488,7 +3489,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 						if (Urdu_AllUtilsValue.isCapsOn) {
 							isCaps=false;
 							isCapsOnOffFlg=false;
-							onKey(-1, new int[]{-1,-1,-1,-1,-1,-1,
+							onKey(Keyboard.KEYCODE_SHIFT, new int[]{-1,-1,-1,-1,-1,-1,
 								-1,-1,-1,-1,-1,-1});
 						}
 					}
@@ -3534,13 +3535,13 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 			case -2264:
 				ki.icon = deleteDrawable;
 				break;
-			case -5:
+			case Keyboard.KEYCODE_DELETE:
 				ki.icon = deleteDrawable;
 				break;
-			case -4:
+			case Keyboard.KEYCODE_DONE:
 				ki.icon = enterDrawable;
 				break;	
-			case -1: 
+			case Keyboard.KEYCODE_SHIFT: 
 				ki.icon = shiftOffDrawable;
 				break;
 			case 32: 
@@ -3591,13 +3592,13 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 			case -2264:
 				ki.icon = deleteDrawable;
 				break;
-			case -5:
+			case Keyboard.KEYCODE_DELETE:
 				ki.icon = deleteDrawable;
 				break;
-			case -4:
+			case Keyboard.KEYCODE_DONE:
 				ki.icon = enterDrawable;
 				break;	
-			case -1: 
+			case Keyboard.KEYCODE_SHIFT: 
 				ki.icon = shiftOnDrawable;
 				break;
 			case 32: 
@@ -3685,13 +3686,13 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 			case -2264:
 				ki.icon = deleteDrawable;
 				break;
-			case -5:
+			case Keyboard.KEYCODE_DELETE:
 				ki.icon = deleteDrawable;
 				break;
-			case -4:
+			case Keyboard.KEYCODE_DONE:
 				ki.icon = enterDrawable;
 				break;	
-			case -1: 
+			case Keyboard.KEYCODE_SHIFT: 
 				ki.icon = shiftOnDrawable;
 				break;
 			case 32: 
