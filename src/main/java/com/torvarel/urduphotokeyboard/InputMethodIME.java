@@ -1209,7 +1209,6 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 					InputConnection ci = getCurrentInputConnection();
 					ExtractedText tabet = ci.getExtractedText(new ExtractedTextRequest(), 0);
 					int tabselectionStart = tabet.selectionStart;
-					int selectionEnd = tabet.selectionEnd;
 					ci.setSelection(tabselectionStart+5, tabselectionStart+5);
 					mMiniKeyboardCache.clear();
 
@@ -2791,10 +2790,8 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 
 	public int getResId(String resName, Class<?> c) {
 		// Returns 0 when no drawable has that name.
-		int identifier = getResources().getIdentifier(resName, "drawable",
+		return getResources().getIdentifier(resName, "drawable",
 				getPackageName());
-
-		return identifier;
 	}
 
 	/**

@@ -204,7 +204,6 @@ public class Urdu_HomeStartActivity extends Activity implements View.OnClickList
 
 	@SuppressLint("NewApi")
 	private void emojiSupported() {
-		new TextView(getApplicationContext());
 		try {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				Urdu_AllUtilsValue.emojisupport = true;

@@ -63,20 +63,20 @@ public class HorizontalListAdapter extends BaseAdapter {
 		// keeps the background it had before.
 		switch (position) {
 		case 0:
-			holder.btn.setBackgroundResource((R.drawable.urlay1));
+			holder.btn.setBackgroundResource(R.drawable.urlay1);
 			break;
 
 		case 1:
-			holder.btn.setBackgroundResource((R.drawable.urlay2));
+			holder.btn.setBackgroundResource(R.drawable.urlay2);
 			break;
 		case 2:
-			holder.btn.setBackgroundResource((R.drawable.urlay3));
+			holder.btn.setBackgroundResource(R.drawable.urlay3);
 			break;
 		case 3:
-			holder.btn.setBackgroundResource((R.drawable.urlay4));
+			holder.btn.setBackgroundResource(R.drawable.urlay4);
 			break;
 		case 4:
-			holder.btn.setBackgroundResource((R.drawable.urlay5));
+			holder.btn.setBackgroundResource(R.drawable.urlay5);
 			break;
 		}
 

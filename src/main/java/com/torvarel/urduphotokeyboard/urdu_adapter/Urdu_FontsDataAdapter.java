@@ -125,9 +125,9 @@ public class Urdu_FontsDataAdapter extends BaseAdapter {
 		// Even rows get the striped background and odd rows are transparent. Both are set on every
 		// bind because views are reused.
 		if (position % 2  == 0)
-			(view).setBackgroundResource(R.drawable.ursetting_item_bg);
+			view.setBackgroundResource(R.drawable.ursetting_item_bg);
 		else
-			(view).setBackgroundColor(Color.TRANSPARENT);
+			view.setBackgroundColor(Color.TRANSPARENT);
 
 		return view;
 	}

@@ -96,7 +96,7 @@ public class Urdu_HintWordDataAdapter extends BaseAdapter {
 			// "#RRGGBB". Otherwise it throws IllegalArgumentException.
 			holder.Mediumtext.setTextColor(Color
 					.parseColor(Urdu_AllUtilsValue.tmpthemeTextColor[themeNo]));
-			((View) view).setBackgroundColor(Color.TRANSPARENT);
+			view.setBackgroundColor(Color.TRANSPARENT);
 			
 		}
 		return view;

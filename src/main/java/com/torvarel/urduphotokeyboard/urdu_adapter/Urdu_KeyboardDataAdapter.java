@@ -77,10 +77,9 @@ public class Urdu_KeyboardDataAdapter extends BaseAdapter {
 		// selectedLang is the list position. CurrentLang is the id parsed from the entry, which
 		// can differ from the position.
 		if (Urdu_AllUtilsValue.selectedLang == position) {
-			(view)
-					.setBackgroundResource(R.drawable.urpatti_bg_selected);
+			view.setBackgroundResource(R.drawable.urpatti_bg_selected);
 		} else {
-			(view).setBackgroundResource(R.drawable.urpatti_bg_unselected);
+			view.setBackgroundResource(R.drawable.urpatti_bg_unselected);
 		}
 		// The statics are set before SetSelectKeyBoard is called, so it runs with the new
 		// selection. Both values are then saved with a blocking commit.
