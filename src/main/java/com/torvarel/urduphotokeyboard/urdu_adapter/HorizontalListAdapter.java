@@ -21,9 +21,9 @@ public class HorizontalListAdapter extends BaseAdapter {
 	private ArrayList<String> buttonNameArrayList;
 	private LayoutInflater infalter;
 
-	public HorizontalListAdapter(Context context, ArrayList<String> Lang) {
+	public HorizontalListAdapter(Context context, ArrayList<String> buttonNames) {
 		mContext = context;
-		buttonNameArrayList = Lang;
+		buttonNameArrayList = buttonNames;
 		infalter = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 

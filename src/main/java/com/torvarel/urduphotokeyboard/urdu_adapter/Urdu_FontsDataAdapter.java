@@ -30,9 +30,9 @@ public class Urdu_FontsDataAdapter extends BaseAdapter {
 	private SharedPreferences prefs;
 	private Typeface typeface;
 
-	public Urdu_FontsDataAdapter(Context context, ArrayList<String> Lang) {
+	public Urdu_FontsDataAdapter(Context context, ArrayList<String> fontNames) {
 		mContext = context;
-		fontsNameArrayList = Lang;
+		fontsNameArrayList = fontNames;
 		prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
 		edit = prefs.edit();
 		infalter = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -25,16 +25,16 @@ import java.util.Locale;
 public class Urdu_HintWordDataAdapter extends BaseAdapter {
 
 	private Context mContext = null;
-	private ArrayList<String> langNameArrayList;
+	private ArrayList<String> wordArrayList;
 	private LayoutInflater infalter;
 	private int themeNo;
 	private int textwid;
 	private Typeface fontstyle;
 
-	public Urdu_HintWordDataAdapter(Context context, ArrayList<String> Lang,
+	public Urdu_HintWordDataAdapter(Context context, ArrayList<String> words,
 			int CurrentTheme, int wid) {
 		mContext = context;
-		langNameArrayList = Lang;
+		wordArrayList = words;
 		themeNo = CurrentTheme;
 		// A third of the given width, e.g. 720 gives 240.
 		textwid = (wid / 3);
@@ -47,12 +47,12 @@ public class Urdu_HintWordDataAdapter extends BaseAdapter {
 
 	
 	public int getCount() {
-		return langNameArrayList.size();
+		return wordArrayList.size();
 	}
 
 	public String getItem(int position) {
 
-		return langNameArrayList.get(position);
+		return wordArrayList.get(position);
 	}
 
 	
@@ -89,7 +89,7 @@ public class Urdu_HintWordDataAdapter extends BaseAdapter {
 				android.widget.LinearLayout.LayoutParams.MATCH_PARENT);
 		holder.Mediumtext.setPadding(18, 5, 18, 0);
 		holder.Mediumtext.setLayoutParams(param);
-		holder.Mediumtext.setText(langNameArrayList.get(position));
+		holder.Mediumtext.setText(wordArrayList.get(position));
 
 		{
 			// Each tmpthemeTextColor entry must be a colour string parseColor accepts, such as
@@ -125,7 +125,7 @@ public class Urdu_HintWordDataAdapter extends BaseAdapter {
 				filterText = filterText.substring(1, filterText.length());
 			Urdu_AllUtilsValue.tempTemplateItem = filterText;
 			FilterResults results = new FilterResults();
-			ArrayList<String> mList = langNameArrayList;
+			ArrayList<String> mList = wordArrayList;
 			int count = mList.size();
 			ArrayList<String> nlist = new ArrayList<String>(count);
 			String filterableString;
