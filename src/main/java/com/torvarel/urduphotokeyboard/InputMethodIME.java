@@ -251,7 +251,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 	boolean isVoiceBtnShow=false;
 	boolean isWordsComesFromDelete=false;
 	int keybpardHeight=0;
-	int tmpHieght;
+	int headerHeight;
 	private VoiceRecognitionTrigger mVoiceRecognitionTrigger;
 
 	int[] layout3simple =
@@ -401,7 +401,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 		}
 			
 		Urdu_AllUtilsValue.setStaticVariables(getApplicationContext());
-		SelectQuery();
+		SelectQuerty();
 
 		int themeNo = prefs.getInt("theme_no", 0);
 		//		for hint
@@ -560,7 +560,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 
 		kv1 = (EditorViewKeyboard) mainView.findViewById(R.id.urd_keyboardEditor);  
 
-		// keyboard was built by SelectQuery above, whose icon pass ran before these themed
+		// keyboard was built by SelectQuerty above, whose icon pass ran before these themed
 		// drawables were loaded, so the icons are set again here.
 		for(Key k : keyboard.getKeys())
 		{
@@ -1014,7 +1014,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 					kv.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 					if (isEditorisOpen) {
 						
-						SelectQuery();
+						SelectQuerty();
 						for(Key k : keyboard.getKeys())
 						{
 							switch(k.codes[0])
@@ -1350,7 +1350,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 
 					kv.setVisibility(ImageView.VISIBLE);
 					isEditorisOpen=false;
-					SelectQuery();
+					SelectQuerty();
 					kv.setKeyboard(keyboard);
 					kv.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fadein));
 					editorisOpen=false;
@@ -2122,7 +2122,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 
 	//	code for emoji
 
-	public void clickeventfg(int position) {
+	public void clickeventbell(int position) {
 		// position comes from the bell grid and indexes bellEmojiCollection directly, so it must
 		// be below that array's length.
 		getCurrentInputConnection().commitText(
@@ -2137,7 +2137,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 
 
 
-	public void clickeventfl(int position) {
+	public void clickeventflower(int position) {
 		getCurrentInputConnection().commitText(
 				Urdu_AllEmojiData.flowerEmojiCollection[position], 1);
 
@@ -2158,12 +2158,12 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 		emojiGrid = null;
 		emojiGrid = new GridView(this);
 
-		// 8 columns. The height is the keyboard height minus the 40 dp header (tmpHieght).
+		// 8 columns. The height is the keyboard height minus the 40 dp header (headerHeight).
 		// Example: kv 800 px high with DpToPx giving 80 px for 40 dp leaves 720 px.
 		emojiGrid.setNumColumns(8);
 		emojiGrid.setGravity(Gravity.CENTER);
 		emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.MATCH_PARENT, kv.getHeight()-tmpHieght));
+				RelativeLayout.LayoutParams.MATCH_PARENT, kv.getHeight()-headerHeight));
 
 		adapter = new Urdu_EmojiAdapter(getApplicationContext(), iconArrayList, 0,
 				Urdu_AllEmojiData.peopleEmojiCollection);
@@ -2188,7 +2188,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 		emojiGrid.setNumColumns(8);
 
 		emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.MATCH_PARENT, kv.getHeight()-tmpHieght));
+				RelativeLayout.LayoutParams.MATCH_PARENT, kv.getHeight()-headerHeight));
 		adapter = new Urdu_EmojiAdapter(getApplicationContext(), iconArrayList,
 
 				1, Urdu_AllEmojiData.flowerEmojiCollection);
@@ -2213,7 +2213,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 
 		emojiGrid.setNumColumns(8);
 		emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.MATCH_PARENT, kv.getHeight()-tmpHieght));
+				RelativeLayout.LayoutParams.MATCH_PARENT, kv.getHeight()-headerHeight));
 		adapter = new Urdu_EmojiAdapter(getApplicationContext(), iconArrayList,
 				2, Urdu_AllEmojiData.bellEmojiCollection);
 		emojiGrid.setAdapter(adapter);
@@ -2233,7 +2233,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 
 		emojiGrid.setNumColumns(8);
 		emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.MATCH_PARENT, kv.getHeight()-tmpHieght));
+				RelativeLayout.LayoutParams.MATCH_PARENT, kv.getHeight()-headerHeight));
 		adapter = new Urdu_EmojiAdapter(getApplicationContext(), iconArrayList, 3,
 				Urdu_AllEmojiData.carEmojiCollection);
 
@@ -2255,7 +2255,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 		emojiGrid = new GridView(this);
 		emojiGrid.setNumColumns(8);
 		emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.MATCH_PARENT, kv.getHeight()-tmpHieght));
+				RelativeLayout.LayoutParams.MATCH_PARENT, kv.getHeight()-headerHeight));
 		adapter = new Urdu_EmojiAdapter(getApplicationContext(), iconArrayList, 4,
 				Urdu_AllEmojiData.symbolEmojiCollection);
 
@@ -2712,7 +2712,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 		flTemplate.setVisibility(View.VISIBLE);
 		isTemplateOpen=true;
 
-		SelectQuery();
+		SelectQuerty();
 		for(Key k : keyboard.getKeys())
 		{
 			switch(k.codes[0])
@@ -2796,7 +2796,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 
 	/**
 	 * Layout modes 0 to 4 are saved under the "layout" preference; the mode selects which table
-	 * family SelectQuery and the shift methods use.
+	 * family SelectQuerty and the shift methods use.
 	 */
 	public void SetKeyBoardLayout1(){
 		setClick = false;
@@ -3005,7 +3005,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 			// does, the menu button closes it; otherwise it opens the options menu.
 			if(setClick){
 				if(isEditorisOpen){
-					SelectQuery();
+					SelectQuerty();
 					kv.setKeyboard(keyboard);
 					kv.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fadein));
 				}
@@ -3504,7 +3504,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 	}
 
 	@SuppressLint("NewApi")
-	private void SelectQuery() {
+	private void SelectQuerty() {
 		// Builds the unshifted letter layout for the current mode and language without calling
 		// kv.setKeyboard. A mode outside 0 to 4 keeps the previous keyboard.
 		if (Urdu_AllUtilsValue.flg_lang_change==0) {
@@ -3731,7 +3731,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 			}			
 		}  
 
-		tmpHieght=(Urdu_AllUtilsValue.DpToPx(getApplicationContext(), 40));
+		headerHeight=(Urdu_AllUtilsValue.DpToPx(getApplicationContext(), 40));
 		tmpShowSuggestion=true;
 	}
 	//shake	

@@ -30,7 +30,7 @@ private ArrayList<String> listOfMatchingWords;
 	 * Analyze list of characters. <br>
 	 * This method might run a while for a long words list.
 	 */
-	public String getInstance(ArrayList<String> listMatcingwords, int prevLength, char[] input) {
+	public String analyze(ArrayList<String> listMatcingwords, int prevLength, char[] input) {
 
 		this.input = input;
 		this.listOfMatchingWords = listMatcingwords;

@@ -139,7 +139,7 @@ public class Urdu_MyKeyboardControlView extends KeyboardView {
 			return null;
 		}
 		SwypeSnippet snippet = new SwypeSnippet(matchingWords.toArray(new String[0]));
-		String word = snippet.getInstance(matchingWords, 0, chars);
+		String word = snippet.analyze(matchingWords, 0, chars);
 		// The snippet may answer with a bare prefix: only a whole word ending on the last key counts.
 		boolean whole = matchingWords.contains(word) && word.charAt(word.length() - 1) == chars[chars.length - 1];
 		return snippet.getSuggestionList().isEmpty() || !whole ? null : word;

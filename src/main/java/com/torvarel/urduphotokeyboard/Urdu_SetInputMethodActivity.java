@@ -108,12 +108,12 @@ public class Urdu_SetInputMethodActivity extends Activity {
 
 	private boolean KeyboardIsSet() {
 
-		String defightId = Settings.Secure.getString(
+		String defaultId = Settings.Secure.getString(
 				getApplicationContext().getContentResolver(),
 				Settings.Secure.DEFAULT_INPUT_METHOD);
 		// DEFAULT_INPUT_METHOD holds a flattened "package/class" name. A string that cannot be
 		// parsed gives null, and equals(null) is false.
-		ComponentName cn = ComponentName.unflattenFromString(defightId);
+		ComponentName cn = ComponentName.unflattenFromString(defaultId);
 
 		ComponentName comp = new ComponentName(getApplicationContext(), InputMethodIME.class);
 

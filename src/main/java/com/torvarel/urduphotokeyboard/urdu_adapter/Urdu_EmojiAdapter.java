@@ -19,12 +19,12 @@ import com.torvarel.urduphotokeyboard.Urdu_AllUtilsValue;
 import java.util.ArrayList;
 
 /**
- * Grid adapter for one emoji page. items picks the InputMethodIME handler that gets the tapped
- * position: 0 clickevent, 1 fl, 2 fg, 3 car, 4 symbol. Any other value makes taps do nothing.
+ * Grid adapter for one emoji page. page picks the InputMethodIME handler that gets the tapped
+ * position: 0 clickevent, 1 flower, 2 bell, 3 car, 4 symbol. Any other value makes taps do nothing.
  */
 public class Urdu_EmojiAdapter extends BaseAdapter {
 	private ArrayList<String> iconArrayList = null;
-	private int items = 0;
+	private int page = 0;
 	private Context mContext = null;
 	private LayoutInflater infalter;
 	private Urdu_EmojiTView icon1;
@@ -33,10 +33,10 @@ public class Urdu_EmojiAdapter extends BaseAdapter {
 	private String unicodeArray[];
 
 	public Urdu_EmojiAdapter(Context context, ArrayList<String> icons,
-			int item, String[] unicode) {
+			int page, String[] unicode) {
 		mContext = context;
 		iconArrayList = icons;
-		items = item;
+		this.page = page;
 		unicodeArray = unicode;
 		infalter = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -101,15 +101,15 @@ public class Urdu_EmojiAdapter extends BaseAdapter {
 				case MotionEvent.ACTION_MOVE:
 					break;
 				case MotionEvent.ACTION_UP:
-					if (items == 0)
+					if (page == 0)
 						((InputMethodIME) InputMethodIME.ims).clickevent(position);
-					else if (items == 1)
-						((InputMethodIME) InputMethodIME.ims).clickeventfl(position);
-					else if (items == 2)
-						((InputMethodIME) InputMethodIME.ims).clickeventfg(position);
-					else if (items == 3)
+					else if (page == 1)
+						((InputMethodIME) InputMethodIME.ims).clickeventflower(position);
+					else if (page == 2)
+						((InputMethodIME) InputMethodIME.ims).clickeventbell(position);
+					else if (page == 3)
 						((InputMethodIME) InputMethodIME.ims).clickeventcar(position);
-					else if (items == 4)
+					else if (page == 4)
 						((InputMethodIME) InputMethodIME.ims).clickeventsymbol(position);
 
 					break;
