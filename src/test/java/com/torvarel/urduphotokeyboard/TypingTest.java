@@ -39,7 +39,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowSystemVibrator;
 
-/** Typing through the keyboard shown under a real field (issue 8). */
+/** Typing through the keyboard shown under a real field. */
 @RunWith(RobolectricTestRunner.class)
 public class TypingTest {
 
