@@ -234,7 +234,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 	 * Set while a symbol or number layout is shown and cleared by the letter layouts. While it is
 	 * set, deleting back to an empty field does not turn shift on.
 	 */
-	boolean isCheckflg=false;
+	boolean isSymbolLayout=false;
 	EditText searchData;
 
 	boolean isEditorisOpen=false;
@@ -444,7 +444,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 		mMiniKeyboardCache = new HashMap();
 		Toggle_selection=false;
 		Urdu_AllUtilsValue.setLangAdapter(this);
-		isCheckflg=false;
+		isSymbolLayout=false;
 
 		switch (themeNo) {
 		case 0:
@@ -681,9 +681,9 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 				if (Urdu_AllUtilsValue.CurrentLang==0) {
 					isEmailAddress=true;
 					isEmailbox=true;
-					// The email layout table is indexed by layout mode (flg_lang_change), not by
+					// The email layout table is indexed by layoutMode, not by
 					// language.
-					keyboard = new MyKeypadDataView(getApplicationContext(),Urdu_AllEmojiData.emaildefaultQueerty[Urdu_AllUtilsValue.flg_lang_change],keybpardHeight,1);
+					keyboard = new MyKeypadDataView(getApplicationContext(),Urdu_AllEmojiData.emaildefaultQueerty[Urdu_AllUtilsValue.layoutMode],keybpardHeight,1);
 					kv.setKeyboard(keyboard);
 				}
 			} 
@@ -845,12 +845,12 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 
 		} else {
 			switch (primaryCode) {
-			// Symbol and number layouts set isCheckflg, so delete will not auto-shift on them.
+			// Symbol and number layouts set isSymbolLayout, so delete will not auto-shift on them.
 			// commonkeyTask must follow each new keyboard, because a fresh layout carries only its
 			// XML icons.
 			case -9789020:
 				Urdu_AllUtilsValue.wordExist=true;
-				isCheckflg=true;
+				isSymbolLayout=true;
 				keyboard = new MyKeypadDataView(this, R.xml.sym_querty2, keybpardHeight,1);
 
 				kv.setKeyboard(keyboard);
@@ -860,7 +860,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 
 			case -9789001:
 				Urdu_AllUtilsValue.wordExist=true;
-				isCheckflg=true;
+				isSymbolLayout=true;
 				keyboard = new MyKeypadDataView(this, R.xml.sym_querty2, keybpardHeight,1);
 
 				kv.setKeyboard(keyboard);
@@ -887,7 +887,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 				break;
 			case -978902:
 				Urdu_AllUtilsValue.wordExist=true;
-				isCheckflg=true;
+				isSymbolLayout=true;
 				keyboard = new MyKeypadDataView(this, R.xml.sym_querty1, keybpardHeight,1);
 
 				kv.setKeyboard(keyboard);
@@ -896,7 +896,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 				break;
 			case -978901:
 				Urdu_AllUtilsValue.wordExist=true;
-				isCheckflg=true;
+				isSymbolLayout=true;
 				keyboard = new MyKeypadDataView(this, R.xml.sym_querty, keybpardHeight,1);
 
 				kv.setKeyboard(keyboard);
@@ -905,7 +905,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 				break;
 			case -972550:
 				Urdu_AllUtilsValue.wordExist=true;
-				isCheckflg=true;
+				isSymbolLayout=true;
 				keyboard = new MyKeypadDataView(this, R.xml.sym_querty3, keybpardHeight,1);
 
 				kv.setKeyboard(keyboard);
@@ -914,7 +914,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 				break;
 			case -99255:
 				Urdu_AllUtilsValue.wordExist=true;
-				isCheckflg=true;
+				isSymbolLayout=true;
 				keyboard = new MyKeypadDataView(this, R.xml.sym_querty, keybpardHeight,1);
 
 				kv.setKeyboard(keyboard);
@@ -923,7 +923,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 				break;
 			case -97890:
 				Urdu_AllUtilsValue.wordExist=true;
-				isCheckflg=true;
+				isSymbolLayout=true;
 				keyboard = new MyKeypadDataView(this, R.xml.sym_querty1, keybpardHeight,1);
 
 				kv.setKeyboard(keyboard);
@@ -932,7 +932,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 				break;
 			case -97255:
 				Urdu_AllUtilsValue.wordExist=true;
-				isCheckflg=true;
+				isSymbolLayout=true;
 				keyboard = new MyKeypadDataView(this, R.xml.sym_querty3, keybpardHeight,1);
 
 				kv.setKeyboard(keyboard);
@@ -941,18 +941,18 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 				break;
 
 			case -6003:		// Number qwerty
-				isCheckflg=true;
+				isSymbolLayout=true;
 				Urdu_AllUtilsValue.wordExist=true;
 				// Layout mode 1 has no branch here, so in that mode the current keyboard is kept.
-				if (Urdu_AllUtilsValue.flg_lang_change==0) {
+				if (Urdu_AllUtilsValue.layoutMode==0) {
 					keyboard = new MyKeypadDataView(this, R.xml.numeric_querty, keybpardHeight,1);
 				}
-				else if (Urdu_AllUtilsValue.flg_lang_change==2) {
+				else if (Urdu_AllUtilsValue.layoutMode==2) {
 					keyboard=new MyKeypadDataView(this, R.xml.layout3_numeric_querty,keybpardHeight,1);
-				} else if (Urdu_AllUtilsValue.flg_lang_change==3) {
+				} else if (Urdu_AllUtilsValue.layoutMode==3) {
 					keyboard=new MyKeypadDataView(this, R.xml.right_numeric_querty,keybpardHeight,1);
 				}
-				else if (Urdu_AllUtilsValue.flg_lang_change==4) {
+				else if (Urdu_AllUtilsValue.layoutMode==4) {
 					keyboard=new MyKeypadDataView(this, R.xml.left_numeric_querty,keybpardHeight,1);
 
 				}
@@ -965,7 +965,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 
 			case -6002:
 				Urdu_AllUtilsValue.wordExist=true;
-				isCheckflg=true;
+				isSymbolLayout=true;
 				keyboard = new MyKeypadDataView(this, R.xml.num_querty, keybpardHeight,1);
 
 				kv.setKeyboard(keyboard);
@@ -1081,19 +1081,19 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 			// At the start of the field, charAt throws and shift goes on as well.
 			case -2831: // back to the letter layout
 				Urdu_AllUtilsValue.wordExist=true;
-				isCheckflg=false;
-				if (Urdu_AllUtilsValue.flg_lang_change==0) {
+				isSymbolLayout=false;
+				if (Urdu_AllUtilsValue.layoutMode==0) {
 					keyboard=new MyKeypadDataView(this,defaultquerty[Urdu_AllUtilsValue.CurrentLang],keybpardHeight,0);
 				}
-				else if (Urdu_AllUtilsValue.flg_lang_change==1) {
+				else if (Urdu_AllUtilsValue.layoutMode==1) {
 					keyboard = new MyKeypadDataView(this, default3keyquerty[Urdu_AllUtilsValue.CurrentLang],keybpardHeight,0);
 				}
-				else if (Urdu_AllUtilsValue.flg_lang_change==2) {
+				else if (Urdu_AllUtilsValue.layoutMode==2) {
 					keyboard=new MyKeypadDataView(this,layout3simple[Urdu_AllUtilsValue.CurrentLang],keybpardHeight,0);
-				} else if (Urdu_AllUtilsValue.flg_lang_change==3) {
+				} else if (Urdu_AllUtilsValue.layoutMode==3) {
 					keyboard=new MyKeypadDataView(this,layout4simple[Urdu_AllUtilsValue.CurrentLang],keybpardHeight,0);
 				}
-				else if (Urdu_AllUtilsValue.flg_lang_change==4) {
+				else if (Urdu_AllUtilsValue.layoutMode==4) {
 					keyboard=new MyKeypadDataView(this,layout5simple[Urdu_AllUtilsValue.CurrentLang],keybpardHeight,0);
 
 				}
@@ -1135,19 +1135,19 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 			// keyboard.
 			case -2830:// back to the letter layout
 				Urdu_AllUtilsValue.wordExist=true;
-				isCheckflg=false;
-				if (Urdu_AllUtilsValue.flg_lang_change==0) {
+				isSymbolLayout=false;
+				if (Urdu_AllUtilsValue.layoutMode==0) {
 					keyboard=new MyKeypadDataView(this,defaultquerty[Urdu_AllUtilsValue.CurrentLang],keybpardHeight,0);
 				}
-				else if (Urdu_AllUtilsValue.flg_lang_change==1) {
+				else if (Urdu_AllUtilsValue.layoutMode==1) {
 					keyboard = new MyKeypadDataView(this, default3keyquerty[Urdu_AllUtilsValue.CurrentLang],keybpardHeight,0);
 				}
-				else if (Urdu_AllUtilsValue.flg_lang_change==2) {
+				else if (Urdu_AllUtilsValue.layoutMode==2) {
 					keyboard=new MyKeypadDataView(this,layout3simple[Urdu_AllUtilsValue.CurrentLang],keybpardHeight,0);
-				} else if (Urdu_AllUtilsValue.flg_lang_change==3) {
+				} else if (Urdu_AllUtilsValue.layoutMode==3) {
 					keyboard=new MyKeypadDataView(this,layout4simple[Urdu_AllUtilsValue.CurrentLang],keybpardHeight,0);
 				}
-				else if (Urdu_AllUtilsValue.flg_lang_change==4) {
+				else if (Urdu_AllUtilsValue.layoutMode==4) {
 					keyboard=new MyKeypadDataView(this,layout5simple[Urdu_AllUtilsValue.CurrentLang],keybpardHeight,0);
 
 				}
@@ -1207,9 +1207,9 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 
 
 					InputConnection ci = getCurrentInputConnection();
-					ExtractedText tabet = ci.getExtractedText(new ExtractedTextRequest(), 0);
-					int tabselectionStart = tabet.selectionStart;
-					ci.setSelection(tabselectionStart+5, tabselectionStart+5);
+					ExtractedText extracted = ci.getExtractedText(new ExtractedTextRequest(), 0);
+					int selectionStart = extracted.selectionStart;
+					ci.setSelection(selectionStart+5, selectionStart+5);
 					mMiniKeyboardCache.clear();
 
 				} catch (Exception e) {
@@ -1439,17 +1439,17 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 				}
 				break;
 			case -1763:
-				isCheckflg=true;
+				isSymbolLayout=true;
 				Urdu_AllUtilsValue.wordExist=true;
-				if (Urdu_AllUtilsValue.flg_lang_change==0) {
+				if (Urdu_AllUtilsValue.layoutMode==0) {
 					keyboard = new MyKeypadDataView(this, R.xml.numeric_shift_querty, keybpardHeight,1);
 				}
-				else if (Urdu_AllUtilsValue.flg_lang_change==2) {
+				else if (Urdu_AllUtilsValue.layoutMode==2) {
 					keyboard=new MyKeypadDataView(this, R.xml.layout3_numeric_shift_querty,keybpardHeight,1);
-				} else if (Urdu_AllUtilsValue.flg_lang_change==3) {
+				} else if (Urdu_AllUtilsValue.layoutMode==3) {
 					keyboard=new MyKeypadDataView(this, R.xml.right_numeric_shift_querty,keybpardHeight,1);
 				}
-				else if (Urdu_AllUtilsValue.flg_lang_change==4) {
+				else if (Urdu_AllUtilsValue.layoutMode==4) {
 					keyboard=new MyKeypadDataView(this, R.xml.left_numeric_shift_querty,keybpardHeight,1);
 				}
 
@@ -1460,7 +1460,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 				break;
 			case -1762:
 				Urdu_AllUtilsValue.wordExist=true;
-				isCheckflg=true;
+				isSymbolLayout=true;
 				keyboard = new MyKeypadDataView(this, R.xml.sym_querty, keybpardHeight,1);
 
 				kv.setKeyboard(keyboard);
@@ -1645,7 +1645,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 
 								// Uses the same action mask as onStartInputView. deleteText reads
 								// the text again after the delete and turns shift on only when the
-								// field is now empty. Symbol layouts (isCheckflg) and caps lock
+								// field is now empty. Symbol layouts (isSymbolLayout) and caps lock
 								// skip this.
 								switch(getCurrentInputEditorInfo().imeOptions&(EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION)) {
 								case EditorInfo.IME_ACTION_NONE:
@@ -1657,7 +1657,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 									break;
 								default:
 									if (!isNewCapital) {
-										if (!isCheckflg) {
+										if (!isSymbolLayout) {
 											if (Urdu_AllUtilsValue.isCapsOn) {
 												deleteText(ic.getExtractedText(new ExtractedTextRequest(), 0).text.toString(), charCurrent);
 											}
@@ -1778,7 +1778,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 					// waits 800 ms; otherwise it runs on the next pass of the loop.
 					int delayMillis=0;
 					if (!isCapsOnOffFlg)  {
-						if (Urdu_AllUtilsValue.flg_lang_change==1&&!isNewCapital) {
+						if (Urdu_AllUtilsValue.layoutMode==1&&!isNewCapital) {
 							delayMillis=800;				
 						}					    
 						isCapsOnOffFlg = true;
@@ -2808,8 +2808,8 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 		r2.removeView(emojiGrid);
 		headertext.setVisibility(View.GONE);
 		edit = prefs.edit();
-		Urdu_AllUtilsValue.flg_lang_change=0;
-		edit.putInt("layout",Urdu_AllUtilsValue.flg_lang_change );
+		Urdu_AllUtilsValue.layoutMode=0;
+		edit.putInt("layout",Urdu_AllUtilsValue.layoutMode );
 		edit.commit();
 		// With auto-caps on, isCaps is cleared first so the shift toggle starts the new layout
 		// shifted; with it off the new layout comes unshifted.
@@ -2850,8 +2850,8 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 		r2.removeView(emojiGrid);
 		headertext.setVisibility(View.GONE);
 		edit = prefs.edit();
-		Urdu_AllUtilsValue.flg_lang_change=0;
-		edit.putInt("layout",Urdu_AllUtilsValue.flg_lang_change );
+		Urdu_AllUtilsValue.layoutMode=0;
+		edit.putInt("layout",Urdu_AllUtilsValue.layoutMode );
 		edit.commit();
 		if (!isNewCapital) {
 			if (Urdu_AllUtilsValue.isCapsOn) {
@@ -2870,7 +2870,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 	public void SetKeyBoardLayout2(){
 		setClick = false;
 		isNewCapital= false;
-		// The letter layout is rebuilt through -2830 before flg_lang_change is updated.
+		// The letter layout is rebuilt through -2830 before layoutMode is updated.
 		onKey(-2830, new int[]{-1,-1,-1,-1,-1,-1,
 				-1,-1,-1,-1,-1,-1});
 		keyboardly.setVisibility(ViewGroup.INVISIBLE);
@@ -2879,8 +2879,8 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 		r2.removeView(emojiGrid);
 		headertext.setVisibility(View.GONE);
 		edit = prefs.edit();
-		Urdu_AllUtilsValue.flg_lang_change=1;		
-		edit.putInt("layout",Urdu_AllUtilsValue.flg_lang_change );
+		Urdu_AllUtilsValue.layoutMode=1;		
+		edit.putInt("layout",Urdu_AllUtilsValue.layoutMode );
 		edit.commit();
 		if (!isNewCapital) {
 			if (Urdu_AllUtilsValue.isCapsOn) {
@@ -2907,8 +2907,8 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 		r2.removeView(emojiGrid);
 		headertext.setVisibility(View.GONE);
 		edit = prefs.edit();
-		Urdu_AllUtilsValue.flg_lang_change=2;
-		edit.putInt("layout",Urdu_AllUtilsValue.flg_lang_change );
+		Urdu_AllUtilsValue.layoutMode=2;
+		edit.putInt("layout",Urdu_AllUtilsValue.layoutMode );
 		edit.commit();
 		if (!isNewCapital) {
 			if (Urdu_AllUtilsValue.isCapsOn) {
@@ -2933,8 +2933,8 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 		r2.removeView(emojiGrid);
 		headertext.setVisibility(View.GONE);
 		edit = prefs.edit();
-		Urdu_AllUtilsValue.flg_lang_change=3;
-		edit.putInt("layout",Urdu_AllUtilsValue.flg_lang_change );
+		Urdu_AllUtilsValue.layoutMode=3;
+		edit.putInt("layout",Urdu_AllUtilsValue.layoutMode );
 		edit.commit();
 		if (!isNewCapital) {
 			if (Urdu_AllUtilsValue.isCapsOn) {
@@ -2959,8 +2959,8 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 		r2.removeView(emojiGrid);
 		headertext.setVisibility(View.GONE);
 		edit = prefs.edit();
-		Urdu_AllUtilsValue.flg_lang_change=4;
-		edit.putInt("layout",Urdu_AllUtilsValue.flg_lang_change );
+		Urdu_AllUtilsValue.layoutMode=4;
+		edit.putInt("layout",Urdu_AllUtilsValue.layoutMode );
 		edit.commit();
 		if (!isNewCapital) {
 			if (Urdu_AllUtilsValue.isCapsOn) {
@@ -3466,7 +3466,7 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 	 */
 	private void langlist(View vi) 
 	{
-		isCheckflg=false;
+		isSymbolLayout=false;
 		SelectedLanglist=(ListView) vi.findViewById(R.id.urd_keyboardlang);
 
 		if (Urdu_AllUtilsValue.mainAdapter!=null) {
@@ -3507,18 +3507,18 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 	private void SelectQuerty() {
 		// Builds the unshifted letter layout for the current mode and language without calling
 		// kv.setKeyboard. A mode outside 0 to 4 keeps the previous keyboard.
-		if (Urdu_AllUtilsValue.flg_lang_change==0) {
+		if (Urdu_AllUtilsValue.layoutMode==0) {
 			keyboard=new MyKeypadDataView(this,defaultquerty[Urdu_AllUtilsValue.CurrentLang],keybpardHeight,0);
 		}
-		else if (Urdu_AllUtilsValue.flg_lang_change==1) {
+		else if (Urdu_AllUtilsValue.layoutMode==1) {
 			keyboard=new MyKeypadDataView(this,default3keyquerty[Urdu_AllUtilsValue.CurrentLang],keybpardHeight,0);
 		}
-		else if (Urdu_AllUtilsValue.flg_lang_change==2) {
+		else if (Urdu_AllUtilsValue.layoutMode==2) {
 			keyboard=new MyKeypadDataView(this,layout3simple[Urdu_AllUtilsValue.CurrentLang],keybpardHeight,0);
-		} else if (Urdu_AllUtilsValue.flg_lang_change==3) {
+		} else if (Urdu_AllUtilsValue.layoutMode==3) {
 			keyboard=new MyKeypadDataView(this,layout4simple[Urdu_AllUtilsValue.CurrentLang],keybpardHeight,0);
 		}
-		else if (Urdu_AllUtilsValue.flg_lang_change==4) {
+		else if (Urdu_AllUtilsValue.layoutMode==4) {
 			keyboard=new MyKeypadDataView(this,layout5simple[Urdu_AllUtilsValue.CurrentLang],keybpardHeight,0);
 		}
 
@@ -3555,25 +3555,25 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 		// Shifted one-shot layouts; both shift icons use the on drawable. Email layouts are
 		// indexed by mode, others by language within the mode's table.
 		if (isEmailAddress) {
-			keyboard = new MyKeypadDataView(this, Urdu_AllEmojiData.capsemaildefaultQueerty[Urdu_AllUtilsValue.flg_lang_change], keybpardHeight,0);
+			keyboard = new MyKeypadDataView(this, Urdu_AllEmojiData.capsemaildefaultQueerty[Urdu_AllUtilsValue.layoutMode], keybpardHeight,0);
 			kv.setKeyboard(keyboard);
 		} else {
-			if (Urdu_AllUtilsValue.flg_lang_change==0) {
+			if (Urdu_AllUtilsValue.layoutMode==0) {
 				keyboard = new MyKeypadDataView(this, capsquerty[Urdu_AllUtilsValue.CurrentLang], keybpardHeight,0);
 				kv.setKeyboard(keyboard);
 			}
-			else if (Urdu_AllUtilsValue.flg_lang_change==1) {
+			else if (Urdu_AllUtilsValue.layoutMode==1) {
 				keyboard = new MyKeypadDataView(this, caps3key[Urdu_AllUtilsValue.CurrentLang], keybpardHeight,0);
 				kv.setKeyboard(keyboard);
 			}
-			else if (Urdu_AllUtilsValue.flg_lang_change==2) {
+			else if (Urdu_AllUtilsValue.layoutMode==2) {
 				keyboard = new MyKeypadDataView(this, capslayout3[Urdu_AllUtilsValue.CurrentLang],keybpardHeight,0);
 				kv.setKeyboard(keyboard);
-			} else if (Urdu_AllUtilsValue.flg_lang_change==3) {
+			} else if (Urdu_AllUtilsValue.layoutMode==3) {
 				keyboard = new MyKeypadDataView(this, capslayout4[Urdu_AllUtilsValue.CurrentLang],keybpardHeight,0);
 				kv.setKeyboard(keyboard);
 			}
-			else if (Urdu_AllUtilsValue.flg_lang_change==4) {
+			else if (Urdu_AllUtilsValue.layoutMode==4) {
 				keyboard = new MyKeypadDataView(this, capslayout5[Urdu_AllUtilsValue.CurrentLang],keybpardHeight,0);
 				kv.setKeyboard(keyboard);
 
@@ -3611,26 +3611,26 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 	private void SelectQuertyShiftOff() {
 
 		if (isEmailAddress) {
-			keyboard = new MyKeypadDataView(this, Urdu_AllEmojiData.emaildefaultQueerty[Urdu_AllUtilsValue.flg_lang_change],
+			keyboard = new MyKeypadDataView(this, Urdu_AllEmojiData.emaildefaultQueerty[Urdu_AllUtilsValue.layoutMode],
 					keybpardHeight,0);
 			kv.setKeyboard(keyboard);
 		} else {
-			if (Urdu_AllUtilsValue.flg_lang_change==0) {
+			if (Urdu_AllUtilsValue.layoutMode==0) {
 				keyboard=new MyKeypadDataView(this, defaultquerty[Urdu_AllUtilsValue.CurrentLang],keybpardHeight,0);
 				kv.setKeyboard(keyboard);
 			}
-			else if (Urdu_AllUtilsValue.flg_lang_change==1) {
+			else if (Urdu_AllUtilsValue.layoutMode==1) {
 				keyboard = new MyKeypadDataView(this, default3keyquerty[Urdu_AllUtilsValue.CurrentLang],keybpardHeight,0);
 				kv.setKeyboard(keyboard);
 			}
-			else if (Urdu_AllUtilsValue.flg_lang_change==2) {
+			else if (Urdu_AllUtilsValue.layoutMode==2) {
 				keyboard=new MyKeypadDataView(this,layout3simple[Urdu_AllUtilsValue.CurrentLang],keybpardHeight,0);
 				kv.setKeyboard(keyboard);
-			} else if (Urdu_AllUtilsValue.flg_lang_change==3) {
+			} else if (Urdu_AllUtilsValue.layoutMode==3) {
 				keyboard=new MyKeypadDataView(this,layout4simple[Urdu_AllUtilsValue.CurrentLang],keybpardHeight,0);
 				kv.setKeyboard(keyboard);
 			}
-			else if (Urdu_AllUtilsValue.flg_lang_change==4) {
+			else if (Urdu_AllUtilsValue.layoutMode==4) {
 				keyboard=new MyKeypadDataView(this,layout5simple[Urdu_AllUtilsValue.CurrentLang],keybpardHeight,0);
 				kv.setKeyboard(keyboard);
 
@@ -3650,26 +3650,26 @@ implements KeyboardView.OnKeyboardActionListener,HandShakeListener
 		if (isEmailAddress) {
 			keyboard = new MyKeypadDataView(this, Urdu_AllEmojiData.
 
-					capsOnemaildefaultQueerty[Urdu_AllUtilsValue.flg_lang_change],
+					capsOnemaildefaultQueerty[Urdu_AllUtilsValue.layoutMode],
 					keybpardHeight,0);
 			kv.setKeyboard(keyboard);
 		} else {
-			if (Urdu_AllUtilsValue.flg_lang_change==0) {
+			if (Urdu_AllUtilsValue.layoutMode==0) {
 				keyboard = new MyKeypadDataView(this, capsOnquerty[Urdu_AllUtilsValue.CurrentLang], keybpardHeight,0);
 				kv.setKeyboard(keyboard);
 			}
-			else if (Urdu_AllUtilsValue.flg_lang_change==1) {
+			else if (Urdu_AllUtilsValue.layoutMode==1) {
 				keyboard = new MyKeypadDataView(this, capsOn3key[Urdu_AllUtilsValue.CurrentLang], keybpardHeight,0);
 				kv.setKeyboard(keyboard);
 			}
-			else if (Urdu_AllUtilsValue.flg_lang_change==2) {
+			else if (Urdu_AllUtilsValue.layoutMode==2) {
 				keyboard = new MyKeypadDataView(this, capsonlayout3[Urdu_AllUtilsValue.CurrentLang],keybpardHeight,0);
 				kv.setKeyboard(keyboard);
-			} else if (Urdu_AllUtilsValue.flg_lang_change==3) {
+			} else if (Urdu_AllUtilsValue.layoutMode==3) {
 				keyboard = new MyKeypadDataView(this, capsonlayout4[Urdu_AllUtilsValue.CurrentLang],keybpardHeight,0);
 				kv.setKeyboard(keyboard);
 			}
-			else if (Urdu_AllUtilsValue.flg_lang_change==4) {
+			else if (Urdu_AllUtilsValue.layoutMode==4) {
 				keyboard = new MyKeypadDataView(this, capsonlayout5[Urdu_AllUtilsValue.CurrentLang],keybpardHeight,0);
 				kv.setKeyboard(keyboard);
 

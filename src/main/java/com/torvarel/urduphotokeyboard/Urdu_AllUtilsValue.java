@@ -30,7 +30,7 @@ public class Urdu_AllUtilsValue {
 			isSoundOn = true, isVibrateOn = true;
 
 	public static int screenWidth, screenHeight;
-	public static int selectedThemeNo, selectedLang, CurrentLang, flg_lang_change, CurrentFontStyle;
+	public static int selectedThemeNo, selectedLang, CurrentLang, layoutMode, CurrentFontStyle;
 	public static int fisrtCharCode, lastCharCode, tmp_flg, checkheight;
 	public static int DynamicKeyboardHeight = -1, DynamicKeyboardHeightLandScape = -1;
 	public static int suggestiontextsize = 18;
@@ -57,7 +57,7 @@ public class Urdu_AllUtilsValue {
 		selectedThemeNo = prefs.getInt("theme_no", 0);
 		CurrentLang = prefs.getInt("CurrLang", 0);
 		selectedLang = prefs.getInt("SelectLang", 0);
-		flg_lang_change = prefs.getInt("layout", 0);
+		layoutMode = prefs.getInt("layout", 0);
 		CurrentFontStyle = prefs.getInt("CurrFontStyle", 0);
 		isPhotoSet = prefs.getBoolean("isPhotoSet", false);
 		isTextColorSet = prefs.getBoolean("isTextColorSet", false);

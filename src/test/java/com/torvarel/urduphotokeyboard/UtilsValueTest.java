@@ -48,7 +48,7 @@ public class UtilsValueTest {
 
 		Urdu_AllUtilsValue.langueges.clear();
 		Urdu_AllUtilsValue.CurrentLang = Urdu_AllUtilsValue.selectedLang = Urdu_AllUtilsValue.CurrentFontStyle = 0;
-		Urdu_AllUtilsValue.selectedThemeNo = Urdu_AllUtilsValue.flg_lang_change = 0;
+		Urdu_AllUtilsValue.selectedThemeNo = Urdu_AllUtilsValue.layoutMode = 0;
 		Urdu_AllUtilsValue.setStaticVariables(app);
 
 		assertEquals(Arrays.asList("Urdu.0", "English(AZERTY).2"), Urdu_AllUtilsValue.langueges);
@@ -56,7 +56,7 @@ public class UtilsValueTest {
 		assertEquals(1, Urdu_AllUtilsValue.selectedLang);
 		assertEquals(3, Urdu_AllUtilsValue.CurrentFontStyle);
 		assertEquals(5, Urdu_AllUtilsValue.selectedThemeNo);
-		assertEquals(1, Urdu_AllUtilsValue.flg_lang_change);
+		assertEquals(1, Urdu_AllUtilsValue.layoutMode);
 		Urdu_AllUtilsValue.CurrentFontStyle = 0;
 	}
 

@@ -98,7 +98,7 @@ public class Urdu_FontsDataAdapter extends BaseAdapter {
 		holder.checkbox.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				Urdu_AllUtilsValue.flg_lang_change = 0;
+				Urdu_AllUtilsValue.layoutMode = 0;
 				
 				edit.putInt("CurrFontStyle", position);
 				// apply writes in the background, while commit blocks until written. commit is
@@ -111,7 +111,7 @@ public class Urdu_FontsDataAdapter extends BaseAdapter {
 		view.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				Urdu_AllUtilsValue.flg_lang_change = 0;
+				Urdu_AllUtilsValue.layoutMode = 0;
 				
 				edit.putInt("CurrFontStyle", position);
 				if(Urdu_AllUtilsValue.isUpHoneycomb) edit.apply();else edit.commit();

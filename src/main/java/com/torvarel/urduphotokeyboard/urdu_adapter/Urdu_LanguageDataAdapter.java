@@ -84,7 +84,7 @@ public class Urdu_LanguageDataAdapter extends BaseAdapter {
 			@SuppressLint("NewApi")
 			@Override
 			public void onClick(View v) {
-				Urdu_AllUtilsValue.flg_lang_change = 0;
+				Urdu_AllUtilsValue.layoutMode = 0;
 				if (holder.checkbox.isChecked()) {
 					Urdu_AllUtilsValue.langueges.add((langNameArrayList.get(position) + "." + position));
 				} else if (!holder.checkbox.isChecked()) {
@@ -98,7 +98,7 @@ public class Urdu_LanguageDataAdapter extends BaseAdapter {
 				}
 				Urdu_AllUtilsValue.setLangAdapter(mContext);
 				if (Urdu_AllUtilsValue.langueges.size() == 1) {
-					Urdu_AllUtilsValue.flg_lang_change = 0;
+					Urdu_AllUtilsValue.layoutMode = 0;
 				}
 				// The last entry in the selection list becomes the current language. Its index is
 				// the text after the last "."; for example, "Urdu.3" gives "3", so CurrentLang
@@ -111,8 +111,8 @@ public class Urdu_LanguageDataAdapter extends BaseAdapter {
 				Urdu_AllUtilsValue.selectedLang = Urdu_AllUtilsValue.langueges.size() - 1;
 				setSelectLangName(Urdu_AllUtilsValue.langueges.get(Urdu_AllUtilsValue.langueges.size() - 1));
 
-				Urdu_AllUtilsValue.flg_lang_change = 0;
-				edit.putInt("layout", Urdu_AllUtilsValue.flg_lang_change);
+				Urdu_AllUtilsValue.layoutMode = 0;
+				edit.putInt("layout", Urdu_AllUtilsValue.layoutMode);
 				// The whole selection is saved as a JSON array string in its current order, so the
 				// last element is still the current language when it is reloaded.
 				edit.putString("SelectedLanguages", new JSONArray(Urdu_AllUtilsValue.langueges).toString());
@@ -137,7 +137,7 @@ public class Urdu_LanguageDataAdapter extends BaseAdapter {
 			@SuppressLint("NewApi")
 			@Override
 			public void onClick(View v) {
-				Urdu_AllUtilsValue.flg_lang_change = 0;
+				Urdu_AllUtilsValue.layoutMode = 0;
 				if (!holder.checkbox.isChecked()) {
 					Urdu_AllUtilsValue.langueges.add((langNameArrayList.get(position) + "." + position));
 					holder.checkbox.setChecked(true);
@@ -152,7 +152,7 @@ public class Urdu_LanguageDataAdapter extends BaseAdapter {
 
 				Urdu_AllUtilsValue.setLangAdapter(mContext);
 				if (Urdu_AllUtilsValue.langueges.size() == 1) {
-					Urdu_AllUtilsValue.flg_lang_change = 0;
+					Urdu_AllUtilsValue.layoutMode = 0;
 				}
 				String cutlang = Urdu_AllUtilsValue.langueges.get(Urdu_AllUtilsValue.langueges.size() - 1).substring(
 						Urdu_AllUtilsValue.langueges.get(Urdu_AllUtilsValue.langueges.size() - 1).lastIndexOf(".") + 1,
@@ -162,8 +162,8 @@ public class Urdu_LanguageDataAdapter extends BaseAdapter {
 				Urdu_AllUtilsValue.selectedLang = Urdu_AllUtilsValue.langueges.size() - 1;
 				setSelectLangName(Urdu_AllUtilsValue.langueges.get(Urdu_AllUtilsValue.langueges.size() - 1));
 
-				Urdu_AllUtilsValue.flg_lang_change = 0;
-				edit.putInt("layout", Urdu_AllUtilsValue.flg_lang_change);
+				Urdu_AllUtilsValue.layoutMode = 0;
+				edit.putInt("layout", Urdu_AllUtilsValue.layoutMode);
 				edit.putString("SelectedLanguages", new JSONArray(Urdu_AllUtilsValue.langueges).toString());
 				edit.putInt("CurrLang", Integer.parseInt(cutlang));
 				edit.putInt("SelectLang", Urdu_AllUtilsValue.selectedLang);
